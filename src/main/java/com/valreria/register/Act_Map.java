@@ -43,7 +43,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.hamirt.wp.R;
 import com.hamirt.wp.api.ThemeConfig;
 import com.hamirt.wp.custome.LanguageContext;
-import com.hamirt.wp.util.AppBootstrap;
+import com.hamirt.wp.prefs.AppBootstrap;
 import com.valreria.register.dialog.LocationSettingsDialog;
 
 import java.io.IOException;
@@ -67,16 +67,16 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
 
     private void setupActionBar() {
         ActionBar abar = getSupportActionBar();
-        abar.e(false);
-        abar.d(true);
-        abar.f(false);
+        abar.setDisplayShowHomeEnabled(false);
+        abar.setDisplayShowCustomEnabled(true);
+        abar.setDisplayShowTitleEnabled(false);
 
         @SuppressLint("InflateParams") View viewActionBar = getLayoutInflater().inflate(R.layout.actionbar_main, null);
         abar.setCustomView(viewActionBar);
 
         Toolbar parent = (Toolbar) viewActionBar.getParent();
         // Clears the toolbar content insets so the custom view fills the full width.
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView txttitle = (TextView) viewActionBar.findViewById(R.id.textView_title_actionbar);
         txttitle.setText("عضویت");
@@ -114,7 +114,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
 
 
         viewActionBar.setBackgroundColor(Color.parseColor(themeConfig.getPrimaryColor()));
-        abar.a(new ColorDrawable(Color.parseColor(themeConfig.getPrimaryColor())));
+        abar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(themeConfig.getPrimaryColor())));
     }
 
     private void showLocationSettingsDialog() {

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
@@ -76,6 +77,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
 
     //Login google
     boolean googleLoggedIn = false;
+    GoogleSignInClient googleSignInClient;
 
     int newRegistered;
 
@@ -137,7 +139,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         themeSettings.saveValue("woo2app_googleloginkey", "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com");
          gso.a("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com");
         gso.b();
-        GoogleSignIn.getClient(Login.this,
+        googleSignInClient = GoogleSignIn.getClient(Login.this,
                 gso.a());
     }
 
@@ -324,6 +326,12 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
                 Intent intent = new Intent(Login.this, Act_CoustomRegister.class);
                 startActivityForResult(intent, 4);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            }
+        });
+        findViewById(R.id.btn_google).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(googleSignInClient.getSignInIntent(), 9001);
             }
         });
         loginButton.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,29 @@
+/* Stand-in for Google Play services' sign-in, which this host lacks (see README). */
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id, email, photo;
+
+    GoogleSignInAccount(String id, String email, String photo) {
+        this.id = id;
+        this.email = email;
+        this.photo = photo;
+    }
+
+    /** The account id. */
+    public String t() {
+        return id;
+    }
+
+    /** The e-mail address. */
+    public String h() {
+        return email;
+    }
+
+    /** The photo address. */
+    public Uri B() {
+        return photo == null ? null : Uri.parse(photo);
+    }
+}

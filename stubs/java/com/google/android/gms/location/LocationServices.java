@@ -1,0 +1,9 @@
+/* Stand-in for Google Play services' fused location, which this host lacks: it hands on to Android's LocationManager (see README). */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}

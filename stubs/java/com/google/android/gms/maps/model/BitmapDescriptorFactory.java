@@ -1,0 +1,9 @@
+/* Stand-in for Google Play services' map model (see GoogleMap and README). */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor();
+    }
+}
