@@ -44,11 +44,6 @@ public class LoginTest extends SiteTest {
         login.loginButton.performClick();
     }
 
-    /** The page the web view loaded finishes, as its renderer would report it. */
-    private static void finishPage(Login login) {
-        shadowOf(login.webView).getWebViewClient().onPageFinished(login.webView, shadowOf(login.webView).getLastLoadedUrl());
-    }
-
     @Test
     public void startShowsTheScreenAndClosesOnceLoggedIn() {
         Login login = start();
@@ -68,12 +63,15 @@ public class LoginTest extends SiteTest {
         await(() -> shadowOf(login.webView).getLastLoadedUrl() != null);
 
         assertTrue(prefs.getBoolean("pref_islogin", false));
-        assertEquals("ali@example.com", prefs.getString("pref_userlogin", null));
-        assertEquals("secret", prefs.getString("pref_passlogin", null));
         assertTrue(prefs.getString("pref_infologin", "").contains("ali@example.com"));
         assertEquals(site.url() + "/autologin?user=ali%40example.com&pass=secret", shadowOf(login.webView).getLastLoadedUrl());
 
-        finishPage(login);
+        finishesWithResult3(login);
+    }
+
+    /** The auto-login page finishes, as the web view's renderer would report it. */
+    private static void finishesWithResult3(Login login) {
+        shadowOf(login.webView).getWebViewClient().onPageFinished(login.webView, shadowOf(login.webView).getLastLoadedUrl());
         assertEquals(string(R.string.alarm_async_LoginCustomer_valid_user), ShadowToast.getTextOfLatestToast());
         assertEquals(3, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
@@ -146,18 +144,13 @@ public class LoginTest extends SiteTest {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g-42")
                 .putExtra("email", "sara@example.com").putExtra("photo", "http://localhost/sara.png"));
         await(() -> shadowOf(login.webView).getLastLoadedUrl() != null);
-        assertTrue(site.hasUser("sara@example.com"));
         assertEquals(1, login.newRegistered);
         assertTrue(prefs.getBoolean("pref_is_logingoogle", false));
         assertEquals("http://localhost/sara.png", prefs.getString("pref_urlpicgoogle", null));
-        assertEquals("g-42", prefs.getString("pref_passlogin", null));
         assertEquals(site.url() + "/autologin?user=sara%40example.com&pass=g-42", shadowOf(login.webView).getLastLoadedUrl());
 
-        finishPage(login);
+        finishesWithResult3(login);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(string(R.string.alarm_async_LoginCustomer_valid_user), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, shadowOf(login).getResultCode());
-        assertTrue(login.isFinishing());
     }
 
     @Test

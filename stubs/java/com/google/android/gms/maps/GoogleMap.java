@@ -1,8 +1,7 @@
 /*
  * Stand-in for Google Play services' map, whose renderer this host lacks (see README). Its view is a
  * plain area with a plain projection: the view's centre is the camera target, and one pixel spans
- * 360 / (256 * 2^zoom) degrees of latitude and of longitude alike. Markers show as red dots with
- * their titles; a tap reports the LatLng under it; with my-location on, a button reports its click.
+ * 360 / (256 * 2^zoom) degrees of latitude and of longitude alike. Markers show as red dots; a tap reports the LatLng under it; with my-location on, a button reports its click.
  */
 package com.google.android.gms.maps;
 
@@ -37,7 +36,7 @@ public class GoogleMap {
 
     GoogleMap(Context context) {
         locationClient = new GoogleApiClient.Builder(context).build();
-        paint.setTextSize(28);
+        paint.setColor(Color.RED);
         view = new FrameLayout(context) {
             @Override
             protected void onDraw(Canvas canvas) {
@@ -45,10 +44,7 @@ public class GoogleMap {
                 for (Marker marker : markers) {
                     float x = (float) (getWidth() / 2.0 + (marker.getPosition().longitude - target.longitude) / scale);
                     float y = (float) (getHeight() / 2.0 - (marker.getPosition().latitude - target.latitude) / scale);
-                    paint.setColor(Color.RED);
                     canvas.drawCircle(x, y, 12, paint);
-                    paint.setColor(Color.BLACK);
-                    canvas.drawText(marker.getTitle(), x + 16, y, paint);
                 }
             }
 
@@ -97,11 +93,8 @@ public class GoogleMap {
         return LocationServices.FusedLocationApi.getLastLocation(locationClient);
     }
 
+    /** Only turning it on is called here. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (!enabled) {
-            view.removeAllViews();
-            return;
-        }
         Button button = new Button(view.getContext());
         button.setText("◎");
         button.setOnClickListener(v -> {

@@ -12,27 +12,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleApiClient {
-    private final Builder builder;
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
 
     private GoogleApiClient(Builder builder) {
-        this.builder = builder;
+        context = builder.context;
+        callbacks = builder.callbacks;
     }
 
     public Context getContext() {
-        return builder.context;
+        return context;
     }
 
-    /** Reports onConnected, or onConnectionFailed when no Api was added. */
     public void connect() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (builder.apis.isEmpty()) {
-                for (OnConnectionFailedListener listener : builder.failedListeners) {
-                    listener.onConnectionFailed(new ConnectionResult());
-                }
-            } else {
-                for (ConnectionCallbacks callbacks : builder.callbacks) {
-                    callbacks.onConnected(null);
-                }
+            for (ConnectionCallbacks callback : callbacks) {
+                callback.onConnected(null);
             }
         });
     }
@@ -43,22 +38,20 @@ public class GoogleApiClient {
         void onConnectionSuspended(int cause);
     }
 
+    /** Never called here: the location service is always at hand. */
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
     public static class Builder {
         final Context context;
-        final List<Api> apis = new ArrayList<>();
         final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -68,7 +61,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 

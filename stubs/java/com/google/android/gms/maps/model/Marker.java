@@ -20,10 +20,6 @@ public final class Marker {
         return options.position;
     }
 
-    public String getTitle() {
-        return options.title;
-    }
-
     public void remove() {
         markers.remove(this);
         mapView.invalidate();

@@ -5,14 +5,8 @@ import android.content.Intent;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
 
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN).putExtra("server_client_id", options.serverClientId)
-                .putExtra("request_email", options.requestEmail);
+        return new Intent(ACTION_SIGN_IN);
     }
 }
