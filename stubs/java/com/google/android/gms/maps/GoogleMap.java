@@ -96,7 +96,7 @@ public class GoogleMap {
     /** Only turning it on is called here. */
     public void setMyLocationEnabled(boolean enabled) {
         Button button = new Button(view.getContext());
-        button.setText("◎");
+        button.setText("موقعیت من");
         button.setOnClickListener(v -> {
             Location location = getMyLocation();
             boolean handled = myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
