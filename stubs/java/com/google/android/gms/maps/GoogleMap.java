@@ -98,9 +98,11 @@ public class GoogleMap {
         Button button = new Button(view.getContext());
         button.setText("موقعیت من");
         button.setOnClickListener(v -> {
+            if (myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick()) {
+                return;
+            }
             Location location = getMyLocation();
-            boolean handled = myLocationButtonClickListener != null && myLocationButtonClickListener.onMyLocationButtonClick();
-            if (!handled && location != null) {
+            if (location != null) {
                 a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
             }
         });

@@ -63,21 +63,21 @@ public class HttpTask {
                 }
                 final int status = conn.getResponseCode();
                 final String body = read(status < 400 ? conn.getInputStream() : conn.getErrorStream());
-                handler.post(() -> {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    listener.onResponse(HttpTask.this, body, status);
-                });
+                deliver(handler, dialog, () -> listener.onResponse(HttpTask.this, body, status));
             } catch (final IOException e) {
-                handler.post(() -> {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    listener.onError(HttpTask.this, e, 1000);
-                });
+                deliver(handler, dialog, () -> listener.onError(HttpTask.this, e, 1000));
             }
         }).start();
+    }
+
+    /** On the main thread: closes the dialog, then hands the result to the listener. */
+    private static void deliver(Handler handler, WaitDialog dialog, Runnable result) {
+        handler.post(() -> {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            result.run();
+        });
     }
 
     private static String read(InputStream in) throws IOException {
