@@ -200,11 +200,12 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
             @Override
             public boolean onMyLocationButtonClick() {
+                // Without a device fix yet, the marker and selection stay as they are.
+                if (googleMap.getMyLocation() == null)
+                    return false;
                 if (selectedMarker != null)
                     selectedMarker.remove();
 
-                // getMyLocation() is read directly, with no null check, before a marker is placed
-                // at the device position.
                 LatLng myLoc = new LatLng(googleMap.getMyLocation().getLatitude(), googleMap.getMyLocation().getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(myLoc);
@@ -248,6 +249,16 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -344,13 +355,12 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         switch (requestCode) {
             case 124:
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, Integer.valueOf(0));
+                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, Integer.valueOf(-1));
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], Integer.valueOf(grantResults[i]));
                 }
-                // The key is seeded with 0, which is the granted value, before the results are
-                // copied in. If the platform returns empty arrays, as when the request is
-                // interrupted, the map is set up as if permission were granted.
+                // The key is seeded with -1, the denied value, before the results are copied in, so
+                // the empty arrays of an interrupted request count as a refusal.
                 if (((Integer) perms.get(Manifest.permission.ACCESS_COARSE_LOCATION)).intValue() == 0) {
                     setupMapFragment();
                     return;

@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hamirt.wp.R;
@@ -86,6 +88,9 @@ public class RegisterMapTest extends SiteTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_location_cancel).performClick();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
 
+        map.onRequestPermissionsResult(124, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) map.mapFragment.getView()).getChildAt(0).performClick(); // my location, with no fix yet
         map.findViewById(R.id.act_map_btn).performClick();
         assertEquals("موقعیت انتخاب نشده است", ShadowToast.getTextOfLatestToast());
         map.onRequestPermissionsResult(124, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1});

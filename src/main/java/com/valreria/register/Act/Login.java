@@ -130,6 +130,12 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Configure Sign in with Google.
      */
@@ -379,9 +385,8 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
                         if (jRoot.getInt("error") == 1) {
                             prefs.savePref(appContext, "pref_infologin", response);
                             prefs.savePref(appContext, "pref_islogin", true);
-                            prefs.savePref(appContext, "pref_passlogin", passEdit.getText().toString());
                             prefs.savePref(appContext, "pref_userlogin", mailEdit.getText().toString());
-                            webView.loadUrl(UrlBuilder.buildAutoLoginUrl(mailEdit.getText().toString(), passEdit.getText().toString()));
+                            webView.postUrl(UrlBuilder.buildAutoLoginUrl(), UrlBuilder.buildAutoLoginData(mailEdit.getText().toString(), passEdit.getText().toString()));
                         } else if (jRoot.getInt("error") == -2) {
                             Toast.makeText(Login.this, getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();
                         } else if (jRoot.getInt("error") == -3) {
@@ -464,7 +469,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
                             googleLoggedIn = true;
                             newRegistered = jRoot.getInt("new_registered");
                             webView.setTag(waitDialog);
-                            webView.loadUrl(UrlBuilder.buildAutoLoginUrl(acct.h(),acct.t()));
+                            webView.postUrl(UrlBuilder.buildAutoLoginUrl(), UrlBuilder.buildAutoLoginData(acct.h(),acct.t()));
                         } else if (jRoot.getInt("error") == -2) {
                             waitDialog.dismiss();
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,10 +21,30 @@ import com.valreria.register.SiteTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+@Config(shadows = LoginTest.PostingWebView.class)
 public class LoginTest extends SiteTest {
+    /** Keeps what the web view posts, as Robolectric's web view keeps only what it loads. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            posted = url + " " + new String(postData);
+        }
+    }
+
+    private static String posted(Login login) {
+        return ((PostingWebView) shadowOf(login.webView)).posted;
+    }
+
     private final SharedPreferences prefs = AppBootstrap.getPrefs(RuntimeEnvironment.getApplication());
 
     private static Login start() {
@@ -60,18 +81,19 @@ public class LoginTest extends SiteTest {
     public void loginSavesThePrefsAndFinishesAfterTheAutoLoginPage() throws Exception {
         Login login = start();
         login(login, "ali@example.com", "secret");
-        await(() -> shadowOf(login.webView).getLastLoadedUrl() != null);
+        await(() -> posted(login) != null);
 
         assertTrue(prefs.getBoolean("pref_islogin", false));
         assertTrue(prefs.getString("pref_infologin", "").contains("ali@example.com"));
-        assertEquals(site.url() + "/autologin?user=ali%40example.com&pass=secret", shadowOf(login.webView).getLastLoadedUrl());
+        assertFalse(prefs.contains("pref_passlogin"));
+        assertEquals(site.url() + "/autologin user=ali%40example.com&pass=secret", posted(login));
 
         finishesWithResult3(login);
     }
 
     /** The auto-login page finishes, as the web view's renderer would report it. */
-    private static void finishesWithResult3(Login login) {
-        shadowOf(login.webView).getWebViewClient().onPageFinished(login.webView, shadowOf(login.webView).getLastLoadedUrl());
+    private void finishesWithResult3(Login login) {
+        shadowOf(login.webView).getWebViewClient().onPageFinished(login.webView, site.url() + "/autologin");
         assertEquals(string(R.string.alarm_async_LoginCustomer_valid_user), ShadowToast.getTextOfLatestToast());
         assertEquals(3, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
@@ -143,11 +165,11 @@ public class LoginTest extends SiteTest {
 
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g-42")
                 .putExtra("email", "sara@example.com").putExtra("photo", "http://localhost/sara.png"));
-        await(() -> shadowOf(login.webView).getLastLoadedUrl() != null);
+        await(() -> posted(login) != null);
         assertEquals(1, login.newRegistered);
         assertTrue(prefs.getBoolean("pref_is_logingoogle", false));
         assertEquals("http://localhost/sara.png", prefs.getString("pref_urlpicgoogle", null));
-        assertEquals(site.url() + "/autologin?user=sara%40example.com&pass=g-42", shadowOf(login.webView).getLastLoadedUrl());
+        assertEquals(site.url() + "/autologin user=sara%40example.com&pass=g-42", posted(login));
 
         finishesWithResult3(login);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

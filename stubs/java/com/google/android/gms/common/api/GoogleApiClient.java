@@ -24,12 +24,29 @@ public class GoogleApiClient {
         return context;
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable report = this::reportConnected;
+    private boolean connected;
+
+    private void reportConnected() {
+        connected = true;
+        for (ConnectionCallbacks callback : callbacks) {
+            callback.onConnected(null);
+        }
+    }
+
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (ConnectionCallbacks callback : callbacks) {
-                callback.onConnected(null);
-            }
-        });
+        handler.post(report);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Drops a connection, or one still on its way. */
+    public void disconnect() {
+        handler.removeCallbacks(report);
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
