@@ -222,8 +222,8 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         locationRequest = new LocationRequest();
         // Sets 5000 ms and 3000 ms intervals on the request. Since updates stop after the first
         // fix, these mostly affect how soon that first fix arrives.
-        locationRequest.l(5000L);
-        locationRequest.k(3000L);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(3000L);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     }
@@ -344,7 +344,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         }
         selectedMarker = googleMap.addMarker(markerOptions);
         // The camera centres on the selection, not on the fix, at zoom 11.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 11.0f));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 11.0f));
         // Updates are removed after the first fix, so the camera and marker move once and later
         // fixes never undo a point the user tapped.
         LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);

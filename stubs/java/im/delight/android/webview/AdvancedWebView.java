@@ -25,7 +25,7 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.b(url);
+                listener.onPageFinished(url);
             }
 
             @Override
@@ -37,7 +37,7 @@ public class AdvancedWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String host = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
                 if (host != null && !host.equals(Uri.parse(url).getHost())) {
-                    listener.a(url);
+                    listener.onExternalPageRequest(url);
                     return true;
                 }
                 return false;
@@ -50,14 +50,13 @@ public class AdvancedWebView extends WebView {
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);
 
-        /** A page has finished. */
-        void b(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
         void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDescription, String userAgent);
 
         /** A link leads to a page of another host; it is not loaded here. */
-        void a(String url);
+        void onExternalPageRequest(String url);
     }
 }

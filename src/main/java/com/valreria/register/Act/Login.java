@@ -141,12 +141,12 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
      */
     private void configureGoogleSignIn() {
         GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(
-                GoogleSignInOptions.q);
+                GoogleSignInOptions.DEFAULT_SIGN_IN);
         themeSettings.saveValue("woo2app_googleloginkey", "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com");
-         gso.a("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com");
-        gso.b();
+         gso.requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com");
+        gso.requestEmail();
         googleSignInClient = GoogleSignIn.getClient(Login.this,
-                gso.a());
+                gso.build());
     }
 
     void initViews() {
@@ -462,14 +462,14 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
 
                             prefs.savePref(appContext, "pref_infologin", response);
                             prefs.savePref(appContext, "pref_islogin", true);
-                            prefs.savePref(appContext, "pref_passlogin", acct.t());
-                            prefs.savePref(appContext, "pref_userlogin", acct.h());
+                            prefs.savePref(appContext, "pref_passlogin", acct.getId());
+                            prefs.savePref(appContext, "pref_userlogin", acct.getEmail());
                             prefs.savePref(appContext, "pref_is_logingoogle", true);
-                            prefs.savePref(appContext, "pref_urlpicgoogle", acct.B().toString());
+                            prefs.savePref(appContext, "pref_urlpicgoogle", acct.getPhotoUrl().toString());
                             googleLoggedIn = true;
                             newRegistered = jRoot.getInt("new_registered");
                             webView.setTag(waitDialog);
-                            webView.postUrl(UrlBuilder.buildAutoLoginUrl(), UrlBuilder.buildAutoLoginData(acct.h(),acct.t()));
+                            webView.postUrl(UrlBuilder.buildAutoLoginUrl(), UrlBuilder.buildAutoLoginData(acct.getEmail(),acct.getId()));
                         } else if (jRoot.getInt("error") == -2) {
                             waitDialog.dismiss();
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();
@@ -516,7 +516,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     }
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
@@ -531,7 +531,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     }
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
         if (googleLoggedIn) {
             ((WaitDialog) webView.getTag()).dismiss();
         }

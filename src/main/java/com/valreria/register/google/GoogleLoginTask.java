@@ -33,8 +33,8 @@ public class GoogleLoginTask {
             waitDialog.show();
         }
         Map<String, String> params = new HashMap<>();
-        params.put("email", account.h());
-        params.put("id", account.t());
+        params.put("email", account.getEmail());
+        params.put("id", account.getId());
         HttpTask task = new HttpTask(activity, RequestBuilder.buildGoogleLoginUrl(), "POST");
         task.setParams(params);
         task.listener = new HttpTask.HttpListener() {

@@ -7,13 +7,13 @@ public class LocationRequest {
     long fastestInterval = 600000L;
 
     /** Sets the interval between updates. */
-    public LocationRequest l(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
     /** Sets the fastest interval between updates. */
-    public LocationRequest k(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         fastestInterval = millis;
         return this;
     }

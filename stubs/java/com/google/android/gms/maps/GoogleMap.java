@@ -67,7 +67,7 @@ public class GoogleMap {
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
         view.invalidate();
@@ -103,7 +103,7 @@ public class GoogleMap {
             }
             Location location = getMyLocation();
             if (location != null) {
-                a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
+                animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
             }
         });
         view.addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -12,18 +12,15 @@ public class GoogleSignInAccount {
         this.photo = photo;
     }
 
-    /** The account id. */
-    public String t() {
+    public String getId() {
         return id;
     }
 
-    /** The e-mail address. */
-    public String h() {
+    public String getEmail() {
         return email;
     }
 
-    /** The photo address. */
-    public Uri B() {
+    public Uri getPhotoUrl() {
         return photo == null ? null : Uri.parse(photo);
     }
 }
