@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -78,7 +79,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         // Clears the toolbar content insets so the custom view fills the full width.
         parent.setContentInsetsAbsolute(0, 0);
 
-        TextView txttitle = (TextView) viewActionBar.findViewById(R.id.textView_title_actionbar);
+        TextView txttitle = viewActionBar.findViewById(R.id.textView_title_actionbar);
         txttitle.setText("عضویت");
         txttitle.setTypeface(this.typefaceText);
         txttitle.setTextSize(15.0f);
@@ -86,15 +87,15 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         // instead.
         txttitle.setVisibility(View.GONE);
 
-        TextView txtMenuRightIcon = (TextView) viewActionBar.findViewById(R.id.textview_menu_right_icon);
-        TextView txtMenuRightTitle = (TextView) viewActionBar.findViewById(R.id.textView_menu_right_title);
+        TextView txtMenuRightIcon = viewActionBar.findViewById(R.id.textview_menu_right_icon);
+        TextView txtMenuRightTitle = viewActionBar.findViewById(R.id.textView_menu_right_title);
         txtMenuRightTitle.setText(getResources().getString(R.string.back));
         txtMenuRightTitle.setTypeface(this.typefaceText);
         txtMenuRightTitle.setTextColor(Color.parseColor(themeConfig.getTextColor()));
         txtMenuRightIcon.setText(getResources().getString(R.string.material2_back));
         txtMenuRightIcon.setTypeface(this.materialFont);
         txtMenuRightIcon.setTextColor(Color.parseColor(themeConfig.getTextColor()));
-        LinearLayout layoutItemMenuRight = (LinearLayout) viewActionBar.findViewById(R.id.linearLayout_right_icon);
+        LinearLayout layoutItemMenuRight = viewActionBar.findViewById(R.id.linearLayout_right_icon);
         layoutItemMenuRight.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -103,8 +104,8 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
             }
         });
 
-        TextView txtMenuLeftIcon = (TextView) viewActionBar.findViewById(R.id.textview_menu_left_icon);
-        TextView txtMenuLeftTitle = (TextView) viewActionBar.findViewById(R.id.textView_menu_left_title);
+        TextView txtMenuLeftIcon = viewActionBar.findViewById(R.id.textview_menu_left_icon);
+        TextView txtMenuLeftTitle = viewActionBar.findViewById(R.id.textView_menu_left_title);
         txtMenuLeftTitle.setText(getResources().getString(R.string.register_act_map_title));
         txtMenuLeftTitle.setTypeface(this.typefaceText);
         txtMenuLeftTitle.setTextColor(Color.parseColor(themeConfig.getTextColor()));
@@ -135,7 +136,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
 
     private void setupMapFragment() {
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.act_map_map);
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     private void checkLocationPermission() {
@@ -174,11 +175,11 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
                 selectedLatLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
                 markerOptions.position(selectedLatLng);
                 markerOptions.title("موقعیت جاری");
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             } else {
                 markerOptions.position(selectedLatLng);
                 markerOptions.title("");
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             }
             selectedMarker = googleMap.addMarker(markerOptions);
         }
@@ -192,7 +193,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
                     selectedMarker.remove();
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
                 selectedMarker = googleMap.addMarker(markerOptions);
                 selectedLatLng = latLng;
             }
@@ -209,7 +210,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
                 LatLng myLoc = new LatLng(googleMap.getMyLocation().getLatitude(), googleMap.getMyLocation().getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(myLoc);
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
                 selectedMarker = googleMap.addMarker(markerOptions);
 
                 selectedLatLng = myLoc;
@@ -230,8 +231,8 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
 
     protected synchronized void createGoogleApiClient() {
         GoogleApiClient.Builder gab = new GoogleApiClient.Builder(this);
-        gab.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        gab.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        gab.addConnectionCallbacks(this);
+        gab.addOnConnectionFailedListener(this);
         gab.addApi(LocationServices.API);
         googleApiClient = gab.build();
     }
@@ -239,9 +240,9 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED, which is what the settings screen returns when the
+        // RESULT_CANCELED is what the settings screen returns when the
         // user backs out. The permission check then runs again whether or not GPS was turned on.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             checkLocationPermission();
         }
     }
@@ -289,7 +290,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
 
         setupActionBar();
 
-        Button btnConfirm = (Button) findViewById(R.id.act_map_btn);
+        Button btnConfirm = findViewById(R.id.act_map_btn);
         btnConfirm.setTypeface(typefaceText);
         btnConfirm.setBackgroundColor(Color.parseColor(themeConfig.getPrimaryColor()));
         btnConfirm.setTextColor(Color.parseColor(this.themeConfig.getTextColor()));
@@ -336,11 +337,11 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
             selectedLatLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
             markerOptions.position(selectedLatLng);
             markerOptions.title("موقعیت جاری");
-            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
         } else {
             markerOptions.position(selectedLatLng);
             markerOptions.title("");
-            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0f));
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
         }
         selectedMarker = googleMap.addMarker(markerOptions);
         // The camera centres on the selection, not on the fix, at zoom 11.
@@ -355,13 +356,13 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
         switch (requestCode) {
             case 124:
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, Integer.valueOf(-1));
+                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_DENIED);
                 for (int i = 0; i < permissions.length; i++) {
-                    perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                    perms.put(permissions[i], grantResults[i]);
                 }
-                // The key is seeded with -1, the denied value, before the results are copied in, so
+                // The key is seeded with PERMISSION_DENIED before the results are copied in, so
                 // the empty arrays of an interrupted request count as a refusal.
-                if (((Integer) perms.get(Manifest.permission.ACCESS_COARSE_LOCATION)).intValue() == 0) {
+                if (perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     setupMapFragment();
                     return;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -444,7 +445,7 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
      */
     private boolean addPermissionIfMissing(List<String> permissionsList, String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(permission) != 0) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 if (!shouldShowRequestPermissionRationale(permission)) {
                     return false;

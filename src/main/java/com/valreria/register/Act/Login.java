@@ -124,8 +124,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     @Override
     protected void onResume() {
         super.onResume();
-        Boolean is_login = AppBootstrap.getPrefBoolean(getBaseContext(), "pref_islogin", false);
-        if (is_login) {
+        if (AppBootstrap.getPrefBoolean(getBaseContext(), "pref_islogin", false)) {
             onBackPressed();
         }
     }
@@ -155,9 +154,9 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         iconTypeface = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         materialTypeface = Typeface.createFromAsset(getAssets(), "font/material.ttf");
 
-        mainContent = (RelativeLayout) findViewById(R.id.main_content);
+        mainContent = findViewById(R.id.main_content);
 
-        backIcon = (TextView) findViewById(R.id.textview_back);
+        backIcon = findViewById(R.id.textview_back);
         backIcon.setTypeface(materialTypeface);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,29 +164,29 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
                 onBackPressed();
             }
         });
-        mailIcon = (TextView) findViewById(R.id.login_mail);
-        lockIcon = (TextView) findViewById(R.id.login_lock);
+        mailIcon = findViewById(R.id.login_mail);
+        lockIcon = findViewById(R.id.login_lock);
         mailIcon.setTypeface(iconTypeface);
         lockIcon.setTypeface(iconTypeface);
 
 
-        mailEdit = (EditText) findViewById(R.id.edt_mail);
+        mailEdit = findViewById(R.id.edt_mail);
         mailEdit.setTypeface(mainTypeface);
         mailEdit.setHint(new LoginMode(AppBootstrap.getPrefs(this)).getLabel(this));
 
-        passEdit = (EditText) findViewById(R.id.edt_pas);
+        passEdit = findViewById(R.id.edt_pas);
         passEdit.setTypeface(mainTypeface);
 
-        loginButton = (LinearLayout) findViewById(R.id.btn_login);
+        loginButton = findViewById(R.id.btn_login);
 
-        loginText = (TextView) findViewById(R.id.txt_login);
+        loginText = findViewById(R.id.txt_login);
         loginText.setTypeface(mainTypeface);
 
-        newAccountButton = (LinearLayout) findViewById(R.id.btn_new_account);
+        newAccountButton = findViewById(R.id.btn_new_account);
 
-        newAccountText = (TextView) findViewById(R.id.txt_new);
+        newAccountText = findViewById(R.id.txt_new);
         newAccountText.setTypeface(mainTypeface);
-        forgetPassText = (TextView) findViewById(R.id.login_txt_forgetpas);
+        forgetPassText = findViewById(R.id.login_txt_forgetpas);
         forgetPassText.setTypeface(mainTypeface);
 
 
@@ -203,9 +202,9 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         webView.setListener(this, this);
 
 
-        sep1 = (LinearLayout) findViewById(R.id.sep1);
-        sep2 = (LinearLayout) findViewById(R.id.sep2);
-        orText = (TextView) findViewById(R.id.or);
+        sep1 = findViewById(R.id.sep1);
+        sep2 = findViewById(R.id.sep2);
+        orText = findViewById(R.id.or);
         orText.setTypeface(mainTypeface);
     }
 
@@ -360,8 +359,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
 
 
     private void login() {
-        String loginUrl = RequestBuilder.buildLoginUrl();
-        HttpTask restRequest = new HttpTask(this, loginUrl, "POST");
+        HttpTask restRequest = new HttpTask(this, RequestBuilder.buildLoginUrl(), "POST");
 
         Map params = RequestBuilder.buildLoginParams(mailEdit.getText().toString(), passEdit.getText().toString());
         restRequest.setParams(params);
@@ -552,14 +550,14 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         backIcon.setTextColor(Color.parseColor(themeSettings.getTextColor()));
         forgetPassText.setTextColor(Color.parseColor(themeSettings.getPrimaryColor()));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_act_f);
+        Toolbar toolbar = findViewById(R.id.toolbar_act_f);
         setSupportActionBar(toolbar);
         //Toolbar Text Color
         toolbar.setTitleTextColor(Color.parseColor(themeSettings.getTextColor()));
         //Toolbar Background
         toolbar.setBackgroundColor(Color.parseColor(themeSettings.getPrimaryColor()));
         //Toolbar title
-        TextView txt = (TextView) findViewById(R.id.toolbar_title_act_f);
+        TextView txt = findViewById(R.id.toolbar_title_act_f);
         txt.setText(title);
         txt.setTextColor(Color.parseColor(themeSettings.getTextColor()));
         txt.setTypeface(mainTypeface);

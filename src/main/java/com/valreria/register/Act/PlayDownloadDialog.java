@@ -58,7 +58,7 @@ public class PlayDownloadDialog extends Dialog {
         playText.setTypeface(typeface);
 
 
-        if(Build.VERSION.SDK_INT>17){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR1){
             IconBuilder downIcon = IconBuilder.from(activity);
             downIcon.setColor("#000000");
             downIcon.setIcon(R.drawable.ic_down);

@@ -2,6 +2,7 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
+    public static final float HUE_MAGENTA = 300.0f;
 
     public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor();
