@@ -411,28 +411,28 @@ public class Act_Map extends AppCompatActivity implements OnMapReadyCallback,
     }
 
     // Joins admin area, locality and thoroughfare of the first geocoder result with commas, skipping missing parts.
-    public static String getAddressName(Context myContext, double myLatitude, double myLongitude) {
+    public static String getAddressName(Context context, double latitude, double longitude) {
         String address= "";
-        Geocoder myLocation = new Geocoder(myContext, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
-            List<Address> results = myLocation.getFromLocation(myLatitude, myLongitude, 1);
+            List<Address> results = geocoder.getFromLocation(latitude, longitude, 1);
             if (results == null || results.isEmpty()) {
                 return "نامشخص";
             }
             Address myAddress = results.get(0);
-             String country = myAddress.getAdminArea();
+             String adminArea = myAddress.getAdminArea();
              String city = myAddress.getLocality();
              String area = myAddress.getThoroughfare();
 
             // Admin area, locality and thoroughfare are each joined only when the earlier part is
             // non-empty, so a missing part never leaves a leading comma. For example, admin "A",
             // no locality, thoroughfare "T" gives "A,T", and all three missing gives "".
-            if(country==null || country.equals("null")){country = "";}
-            if(city==null || city.equals("null")){city = country;} else if(!country.equals("")){city = country + "," + city;}
+            if(adminArea==null || adminArea.equals("null")){adminArea = "";}
+            if(city==null || city.equals("null")){city = adminArea;} else if(!adminArea.equals("")){city = adminArea + "," + city;}
             if(area==null || area.equals("null")){area = city;} else if(!city.equals("")){area = city + "," + area;}
             address = area;
-        } catch (IOException mE) {
-            mE.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             address = "نامشخص";
         }
         return address;
